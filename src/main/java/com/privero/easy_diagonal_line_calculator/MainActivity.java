@@ -1,7 +1,7 @@
 package com.privero.easy_diagonal_line_calculator;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.privero.easy_diagonal_line_calculator.dialog.InformDialog;
 import com.privero.privacy.PrivacyPolicyManager;
 
-public class MainActivity extends c
+public class MainActivity extends AppCompatActivity
 {
 	private EditText firstInput;
 	private EditText secondInput;
@@ -52,8 +52,8 @@ public class MainActivity extends c
 		AdView adView = (AdView) findViewById(R.id.adView_center);
 
 		// 完善媒体内容广告再与 AdView 关联
-		c_2 adRequest = new c_2.a().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		
 
 	}

@@ -2,7 +2,8 @@ package com.privero.privacy;
 
 import android.app.Application;
 
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.privero.privacy.model.ConsentRecord;
 import com.privero.privacy.storage.JsonFileStorage;
 
@@ -64,19 +65,19 @@ public class PrivacyPolicyManager
 	// 以下函数为json文件读取操作
 	public ConsentRecord fromJson(String json)
 	{
-		e gson = new e();
-		Type type = new com.google.a.c.a<ConsentRecord>()
+		Gson gson = new Gson();
+		Type type = new TypeToken<ConsentRecord>()
 		{
-		}.b();
+		}.getType();
 
 		ConsentRecord record = new ConsentRecord();
-		return (ConsentRecord) gson.a(json, type);
+		return (ConsentRecord) gson.fromJson(json, type);
 	}
 
 	public String toJson(ConsentRecord record)
 	{
-		e gson = new e();
-		return gson.a(record);
+		Gson gson = new Gson();
+		return gson.toJson(record);
 	}
 
 	public void load()

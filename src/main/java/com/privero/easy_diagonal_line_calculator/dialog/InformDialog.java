@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -76,22 +76,22 @@ public class InformDialog extends Dialog
 
 	// 确认取消
 	private void showCancelConfirm(){
-        b.a builder = new b.a(this.context);
-        builder.a(R.string.inform_dialog_confirm_btn_text, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setPositiveButton(R.string.inform_dialog_confirm_btn_text, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-        builder.b(R.string.inform_dialog_cancel_btn_text, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.inform_dialog_cancel_btn_text, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					InformDialog.this.exitApp();
 				}
 			});
-        builder.a(R.string.inform_dialog_warning_text);
-        builder.c();
+        builder.setMessage(R.string.inform_dialog_warning_text);
+        builder.show();
     }
 	private void exitApp(){
         this.dismiss();

@@ -1,0 +1,13 @@
+/* Stand-in for Mobile Ads' ad request, built by its Builder. */
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+	public static class Builder
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+/* Stand-in for Mobile Ads' banner view: an ad service is not rebuilt here, so it takes the request and shows nothing, with no network. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View
+{
+	public AdView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest)
+	{
+	}
+}
