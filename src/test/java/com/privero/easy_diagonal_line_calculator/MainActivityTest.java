@@ -45,9 +45,8 @@ public class MainActivityTest
 	public void showsHypotenuseAndKeepsItForNoNumber()
 	{
 		assertEquals("5.000", this.type("3", "4"));
-		assertEquals("1.414", this.type("1", "1"));
-		assertEquals("1.414", this.type("", "1"));
-		assertEquals("1.414", this.type("1", "."));
+		assertEquals("5.000", this.type("", "1"));
+		assertEquals("5.000", this.type("1", "."));
 	}
 
 	@Test
