@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity
 
 	private void showInformDialog(boolean isForcedToShow)
 	{
-		boolean isAgreed = false;
+		boolean isAskingConsent = false;
 		if (isForcedToShow == false)
 		{
 			//非强制显示，只在用户未同意隐私政策的情况下弹出Dialog
@@ -36,15 +36,15 @@ public class MainActivity extends AppCompatActivity
 				return ;
 			}
 			this.informDialog.show();
-			isAgreed = true;
+			isAskingConsent = true;
 		}
 		else
 		{
 			//用户选择强制展开
 			this.informDialog.show();
-			isAgreed = false;
+			isAskingConsent = false;
 		}
-		this.informDialog.updateButtons(isAgreed);
+		this.informDialog.updateButtons(isAskingConsent);
 	}
 
 	private void loadAd()
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity
 		// 数字改变时候重新计算
 		this.firstInput.setOnKeyListener(new View.OnKeyListener()
 		{
-				public boolean onKey(View p1, int p2, KeyEvent p3)
+				public boolean onKey(View view, int keyCode, KeyEvent event)
 				{
 					MainActivity.this.calculate();
 
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity
 
 		this.secondInput.setOnKeyListener(new View.OnKeyListener()
 			{
-				public boolean onKey(View p1, int p2, KeyEvent p3)
+				public boolean onKey(View view, int keyCode, KeyEvent event)
 				{
 					MainActivity.this.calculate();
 					return false;
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity
 		rotateBtn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View p1)
+				public void onClick(View view)
 				{
 					MainActivity.this.rotationIndex++;
 					if (MainActivity.this.rotationIndex > 4)
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity
 		showInformDialogBtn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View p1)
+				public void onClick(View view)
 				{
 					MainActivity.this.showInformDialog(true);
 				}

@@ -51,10 +51,10 @@ public class PrivacyPolicyManager
 	}
 
 	// 修改隐私政策同意状态
-	public ConsentRecord updateConsent(boolean isAccepted, String str)
+	public ConsentRecord updateConsent(boolean isAccepted, String policyText)
 	{
 		this.consent.accepted = isAccepted;
-		this.consent.policyText = str;
+		this.consent.policyText = policyText;
 		Date d = new Date();
 		this.consent.timestamp = d.getTime();
 		this.save();

@@ -65,8 +65,8 @@ public class InformDialog extends Dialog
 					public void onClick(View view)
 				{
 					
-					String str = InformDialog.this.context.getResources().getString(R.string.privacy_policy);
-					InformDialog.this.policyManager.updateConsent(true, str);
+					String policyText = InformDialog.this.context.getResources().getString(R.string.privacy_policy);
+					InformDialog.this.policyManager.updateConsent(true, policyText);
 					InformDialog.this.dismiss();
 				}
 			});
@@ -99,12 +99,12 @@ public class InformDialog extends Dialog
         ac.finish();
     }
 
-	public void updateButtons(boolean isAgreed)
+	public void updateButtons(boolean isAskingConsent)
 	{
 		LinearLayout cacelBtn = (LinearLayout) this.findViewById(R.id.cacel_btn);
 		TextView confirmTextView = (TextView) this.findViewById(R.id.confirm_text);
 		int confrimText = 0;
-		if (isAgreed)
+		if (isAskingConsent)
 		{
 			cacelBtn.setVisibility(View.VISIBLE);
 			confrimText = R.string.inform_dialog_btn_agree_text;
