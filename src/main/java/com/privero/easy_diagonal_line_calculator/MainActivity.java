@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity
 
 	private void loadAd()
 	{
-		AdView adView = (AdView) findViewById(R.id.adView_center);
+		AdView adView = findViewById(R.id.adView_center);
 
 		// 完善媒体内容广告再与 AdView 关联
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity
 
 		this.calculator = DiagonalCalculator.getInstance();
 
-		this.firstInput = (EditText) findViewById(R.id.editText_a);
-		this.secondInput = (EditText) findViewById(R.id.editText_b);
-		this.resultText = (TextView) findViewById(R.id.textView_result);
+		this.firstInput = findViewById(R.id.editText_a);
+		this.secondInput = findViewById(R.id.editText_b);
+		this.resultText = findViewById(R.id.textView_result);
 
 		// 数字改变时候重新计算
 		this.firstInput.setOnKeyListener(new View.OnKeyListener()
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity
 				}
 			});
 
-		LinearLayout rotateBtn = (LinearLayout) findViewById(R.id.rotate_button);
+		LinearLayout rotateBtn = findViewById(R.id.rotate_button);
 		rotateBtn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity
 					{
 						MainActivity.this.rotationIndex = 1;
 					}
-					ImageView triangle = (ImageView) MainActivity.this.findViewById(R.id.imageView_triangle);
+					ImageView triangle = MainActivity.this.findViewById(R.id.imageView_triangle);
 					switch (MainActivity.this.rotationIndex)
 					{
 						case 1:
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity
 		this.policyManager = PrivacyPolicyManager.getInstance(getApplication());
 		this.informDialog = new InformDialog(MainActivity.this, getApplication());
 		this.showInformDialog(false);
-		LinearLayout showInformDialogBtn = (LinearLayout) findViewById(R.id.inform_btn);
+		LinearLayout showInformDialogBtn = findViewById(R.id.inform_btn);
 		showInformDialogBtn.setOnClickListener(new View.OnClickListener()
 			{
 				@Override

@@ -70,8 +70,7 @@ public class PrivacyPolicyManager
 		{
 		}.getType();
 
-		ConsentRecord record = new ConsentRecord();
-		return (ConsentRecord) gson.fromJson(json, type);
+		return gson.fromJson(json, type);
 	}
 
 	public String toJson(ConsentRecord record)

@@ -46,11 +46,11 @@ public class InformDialog extends Dialog
 		getWindow().setLayout(dialog_width, dialog_height);
 
 		// 让详情文本中的链接可以点击
-		TextView detailText = (TextView) this.findViewById(R.id.more_details_text);
+		TextView detailText = this.findViewById(R.id.more_details_text);
 		detailText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		// 取消按钮
-		LinearLayout cacelBtn = (LinearLayout) this.findViewById(R.id.cacel_btn);
+		LinearLayout cacelBtn = this.findViewById(R.id.cacel_btn);
         cacelBtn.setOnClickListener(new View.OnClickListener(){
 			 @Override
 			 public void onClick(View view)
@@ -59,7 +59,7 @@ public class InformDialog extends Dialog
 				}
 			});
 		// 确定按钮
-		LinearLayout confirmBtn = (LinearLayout) this.findViewById(R.id.confirm_btn);
+		LinearLayout confirmBtn = this.findViewById(R.id.confirm_btn);
         confirmBtn.setOnClickListener(new View.OnClickListener(){
 				@Override
 					public void onClick(View view)
@@ -101,8 +101,8 @@ public class InformDialog extends Dialog
 
 	public void updateButtons(boolean isAskingConsent)
 	{
-		LinearLayout cacelBtn = (LinearLayout) this.findViewById(R.id.cacel_btn);
-		TextView confirmTextView = (TextView) this.findViewById(R.id.confirm_text);
+		LinearLayout cacelBtn = this.findViewById(R.id.cacel_btn);
+		TextView confirmTextView = this.findViewById(R.id.confirm_text);
 		int confrimText = 0;
 		if (isAskingConsent)
 		{
