@@ -12,6 +12,13 @@ public class AdView extends View
 		super(context, attrs);
 	}
 
+	// no ad is shown, so the banner takes no room
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		this.setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+	}
+
 	public void loadAd(AdRequest adRequest)
 	{
 	}
